@@ -1,0 +1,7 @@
+package com.dorrenix.smartbunny._gamebase;
+
+public class Point
+{
+	public int x;
+	public int y;
+}
