@@ -849,6 +849,7 @@ public class Canvas extends GenericCanvas
 			
 			boardSprite = sceneGame.getSprite("sptGameBoard");
 			sptScore    = sceneGame.getSprite("txtScore");
+			sptScore.setText(Application.LT_TEXT("SCORE", "Score"));
 			
 			// 9 * (22 + 2) = 216 by 6 * (32 + 2) = 204 virtual units.
 			boardSprite.width  = Desktop.virtualToDesktop(CELL_WIDTH  * BOARD_COLUMN + CELL_SPACING * BOARD_COLUMN);
