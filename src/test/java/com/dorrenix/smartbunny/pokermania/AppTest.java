@@ -98,9 +98,11 @@ public class AppTest
 					call("clearCell", card);
 	}
 	
-	private void place(int index, int suit, int value) throws Exception
+	private Card place(int index, int suit, int value) throws Exception
 	{
-		call("placeCard", new Card(suit, value), index / 9, index % 9);
+		Card card = new Card(suit, value);
+		call("placeCard", card, index / 9, index % 9);
+		return card;
 	}
 	
 	private static final int[][] STRAIGHT = {{Card.CLUB, 4}, {Card.HEART, 5}, {Card.CLUB, 6}, {Card.SPADE, 7}, {Card.DIAMOND, 8}};
@@ -206,7 +208,7 @@ public class AppTest
 	{
 		newGame();
 		clearBoard();
-		place(0, Card.HEART, 4);
+		Card card = place(0, Card.HEART, 4);
 		
 		tap("sptCell1"); // nothing picked: nothing happens
 		assertEquals(1, countCards());
@@ -218,7 +220,7 @@ public class AppTest
 		assertFalse(canvas.userInputEnabled); // input waits while the card slides
 		Desktop.runFrames(1);
 		
-		assertNull(cell(0).texture);
+		assertSame(card, ((Card[][])get("cards"))[2][2]);
 		assertEquals(88, cell(20).u);
 		assertEquals(64, cell(20).v);
 		assertEquals(3, countCards());
@@ -246,6 +248,7 @@ public class AppTest
 	public void fullBoardWithNoHandEndsTheGame() throws Exception
 	{
 		newGame();
+		clearBoard();
 		fillBoard();
 		Desktop.runFrames(1);
 		
@@ -286,6 +289,7 @@ public class AppTest
 	{
 		newGame();
 		app.score = 120;
+		clearBoard();
 		fillBoard();
 		Desktop.runFrames(1);
 		tap("sptOK");
@@ -315,7 +319,7 @@ public class AppTest
 	{
 		newGame();
 		clearBoard();
-		place(9, Card.SPADE, 0);
+		Card card = place(9, Card.SPADE, 0);
 		
 		key("RIGHT"); // from no focus to the first cell
 		assertEquals(1, cell(0).status);
@@ -325,7 +329,7 @@ public class AppTest
 		key("FIRE");
 		key("RIGHT");
 		key("FIRE");
-		assertNull(cell(9).texture);
+		assertSame(card, ((Card[][])get("cards"))[1][1]);
 		assertEquals(0, cell(10).u);
 		assertEquals(96, cell(10).v);
 	}
