@@ -74,9 +74,10 @@ public class Window
 	{
 		for (int i = 0; i < root.children.size(); ++i)
 		{
-			Sprite s = (Sprite)root.children.elementAt(i);
-			if (s instanceof SceneSprite && ((SceneSprite)s).findChild(name) != null)
-				return ((SceneSprite)s).findChild(name);
+			Sprite s     = (Sprite)root.children.elementAt(i);
+			Sprite found = (s instanceof SceneSprite) ? ((SceneSprite)s).findChild(name) : null;
+			if (found != null)
+				return found;
 		}
 		return root.getSprite(name);
 	}
