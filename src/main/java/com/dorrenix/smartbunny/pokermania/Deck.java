@@ -33,8 +33,7 @@ public class Deck
 	}
 	
 	/**
-	 * Restores only the first 52 slots to their original suit and value; the jokers are left as
-	 * they are.
+	 * Restores every slot to its original suit and value.
 	 */
 	public void reset()
 	{
@@ -44,6 +43,13 @@ public class Deck
 		{
 			for (j = 0; j < Card.CARDS_PER_SUIT; ++j)
 				((Card)cards.elementAt(i * Card.CARDS_PER_SUIT + j)).setCard(i, j);
+		}
+		
+		// restore the two jokers (red & black)
+		if (cards.size() > Card.NUM_SUITS * Card.CARDS_PER_SUIT)
+		{
+			((Card)cards.elementAt(cards.size() - 2)).setCard(Card.JOKER_BLACK, Card.JOKER_VALUE);
+			((Card)cards.elementAt(cards.size() - 1)).setCard(Card.JOKER_RED  , Card.JOKER_VALUE);
 		}
 	}
 	

@@ -375,9 +375,11 @@ public class AppTest
 		Arrays.sort(after);
 		assertArrayEquals(before, after);
 		
-		deck.reset(); // the first 52 slots only
+		deck.reset();
 		assertEquals("D2", deck.cards.elementAt(1).toString());
 		assertEquals("SK", deck.cards.elementAt(51).toString());
+		assertEquals(Card.JOKER_BLACK, ((Card)deck.cards.elementAt(52)).suit);
+		assertEquals(Card.JOKER_RED, ((Card)deck.cards.elementAt(53)).suit);
 	}
 	
 	/**
