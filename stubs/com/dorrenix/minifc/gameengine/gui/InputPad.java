@@ -8,29 +8,23 @@ import com.dorrenix.minifc.miniawt.Window;
 
 public class InputPad
 {
-	private static String   guiBase;
-	private static int      color;
-	private static String[] images;
-	
 	private static boolean  open;
-	private static Window   owner;
 	private static String   data;
 	private static Sprite   sender;
 	private static String   text;
 	private static int      maxLength;
 	
+	/**
+	 * The pad's colour and art are the engine's; nothing is drawn, so the stand-in keeps none of them.
+	 */
 	public static void init(String base, int backColor, String padImage, String buttonImage, String bigButtonImage)
 	{
-		guiBase = base;
-		color   = backColor;
-		images  = new String[] {padImage, buttonImage, bigButtonImage};
 	}
 	
 	public static void getUserInput(Window theOwner, String theData, Sprite theSender, String theText,
 			String title, int theMaxLength, boolean flag)
 	{
 		open      = true;
-		owner     = theOwner;
 		data      = theData;
 		sender    = theSender;
 		text      = theText;
