@@ -1,8 +1,6 @@
 package com.dorrenix.smartbunny.pokermania;
 
-import com.dorrenix.minifc.gameengine.Group;
 import com.dorrenix.minifc.gameengine.Texture;
-import com.dorrenix.minifc.gameengine.sprite.SceneSprite;
 import com.dorrenix.minifc.gameengine.sprite.Sprite;
 import com.dorrenix.minifc.miniawt.Application;
 import com.dorrenix.minifc.miniawt.Desktop;
@@ -62,7 +60,7 @@ public class Canvas extends GenericCanvas
 	private Texture  cardsBrightTexture;
 	private Sprite   pickedSprite;
 	private Sprite   targetSprite;
-	private Group[][] cellSprites;
+	private Sprite[][] cellSprites;
 	private Card[][]  cards; // the cards of each cell
 
 	private Point	pickedCell;
@@ -210,7 +208,7 @@ public class Canvas extends GenericCanvas
 		int row    = card.row;
 		int column = card.column;
 		
-		Sprite spt = (Sprite)cellSprites[row][column];
+		Sprite spt = cellSprites[row][column];
 		spt.setTextures(null, null, null); // clear the cell's textures
 		
 		cards[row][column] = null;
@@ -223,7 +221,7 @@ public class Canvas extends GenericCanvas
 		
 		cards[row][column]  = card;
 		
-		Sprite sptNew = (Sprite)cellSprites[row][column];
+		Sprite sptNew = cellSprites[row][column];
 		
 		int suit  = card.suit;
 		int value = card.value;
@@ -353,7 +351,7 @@ public class Canvas extends GenericCanvas
 	 */
 	private boolean isCellEmpty(int row, int column)
 	{
-		Sprite spt = (Sprite)cellSprites[row][column];
+		Sprite spt = cellSprites[row][column];
 		return spt.texture == null && spt.textureBright == null;
 	}
 	
@@ -470,17 +468,17 @@ public class Canvas extends GenericCanvas
 			
 			value += scores[b.left - 5] + bonus; // add class bonus to match matches (Full-house, Poker..)
 
-			Sprite s1  = (Sprite)cellSprites[row][column];
+			Sprite s1  = cellSprites[row][column];
 			// The fifth cell of the hand is four steps along; the text is centred between the
 			// first and fifth cells.
-			Sprite s2  = (Sprite)cellSprites[row + (xShift << 2)][column + (yShift << 2)];
+			Sprite s2  = cellSprites[row + (xShift << 2)][column + (yShift << 2)];
 		
 			int x     = (s1.x + s2.x) >> 1;
 			int y     = (s1.y + s2.y) >> 1;
 			
 			// handNames must stay in the same order as hand codes 5 to 9, and the name also serves
 			// as the sound key.
-			String str = (String)handNames[b.left - 5];
+			String str = handNames[b.left - 5];
 			String ss  = str + ": " + value;
 
 			showFlyingText(ss, x, y + Desktop.virtualToDesktop(16));
@@ -656,7 +654,7 @@ public class Canvas extends GenericCanvas
 				Card  card = cards[i][j];
 				if (card != null)
 				{
-					Sprite spt = (Sprite)cellSprites[i][j];
+					Sprite spt = cellSprites[i][j];
 					
 					if (card.blinkingTime > 0.0f)
 					{
@@ -841,9 +839,9 @@ public class Canvas extends GenericCanvas
 			}
 			
 			// set up scenes
-			sceneGame    = (SceneSprite)getScene("sceneGame");
-			sceneHelp    = (SceneSprite)getScene("sceneHelp");
-			sceneMsgBox  = (SceneSprite)getScene("sceneMessageBox");
+			sceneGame    = getScene("sceneGame");
+			sceneHelp    = getScene("sceneHelp");
+			sceneMsgBox  = getScene("sceneMessageBox");
 			sceneMsgBox.pFocusItemActiveListener = this;			
 			useCustomFocusBox();
 			
