@@ -98,11 +98,11 @@ public class Canvas extends GenericCanvas
 		int i, j;
 		
 		Card[] c = new Card[5];
-		int    xShift = (direction == 0) ? 0 : 1;
-		int	   yShift = (direction == 0) ? 1 : 0;
+		int    rowStep    = (direction == 0) ? 0 : 1;
+		int	   columnStep = (direction == 0) ? 1 : 0;
 		
 		for (i = 0; i < 5; ++i)
-			c[i] = cards[row + i * xShift][column + i * yShift];
+			c[i] = cards[row + i * rowStep][column + i * columnStep];
 				
 		// sort
 		for (i = 0; i < 5; ++i)
@@ -442,14 +442,14 @@ public class Canvas extends GenericCanvas
 			// highlight the matches for a short time and clear them up
 			int row       = b.right;
 			int column    = b.bottom;
-			int xShift    = (b.top == 0) ? 0 : 1;
-			int yShift    = (b.top == 0) ? 1 : 0;
+			int rowStep   = (b.top == 0) ? 0 : 1;
+			int columnStep = (b.top == 0) ? 1 : 0;
 			int value     = 0;
 			int bonus     = 0;
 
 			for (j = 0; j < 5; ++j)
 			{
-				Card card = cards[row + j * xShift][column + j * yShift];
+				Card card = cards[row + j * rowStep][column + j * columnStep];
 				
 				// Ace counts 1, king 13 and joker 14. A straight 5-6-7-8-9 scores 35 + 10 = 45;
 				// each joker adds another 50 as bonus.
@@ -471,7 +471,7 @@ public class Canvas extends GenericCanvas
 			Sprite s1  = cellSprites[row][column];
 			// The fifth cell of the hand is four steps along; the text is centred between the
 			// first and fifth cells.
-			Sprite s2  = cellSprites[row + (xShift << 2)][column + (yShift << 2)];
+			Sprite s2  = cellSprites[row + (rowStep << 2)][column + (columnStep << 2)];
 		
 			int x     = (s1.x + s2.x) >> 1;
 			int y     = (s1.y + s2.y) >> 1;
