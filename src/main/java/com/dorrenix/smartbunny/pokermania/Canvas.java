@@ -478,22 +478,22 @@ public class Canvas extends GenericCanvas
 			
 			// handNames must stay in the same order as hand codes 5 to 9, and the name also serves
 			// as the sound key.
-			String str = handNames[b.left - 5];
-			String ss  = str + ": " + value;
+			String handName = handNames[b.left - 5];
+			String handText = handName + ": " + value;
 
-			showFlyingText(ss, x, y + Desktop.virtualToDesktop(16));
+			showFlyingText(handText, x, y + Desktop.virtualToDesktop(16));
 			
 			pApp.score += value;
 			
 			// update the score and display
 			sptScore.setText(Application.LT_TEXT("SCORE_GC", "Score: ") + pApp.score);
 
-			playSound(str);
+			playSound(handName);
 				
 			if (bonus > 0)
 			{
-				String sss = Application.LT_TEXT("BONUS", "Bonus: ") + bonus;
-				showFlyingText(sss, x + Desktop.virtualToDesktop(8), y + Desktop.virtualToDesktop(32));
+				String bonusText = Application.LT_TEXT("BONUS", "Bonus: ") + bonus;
+				showFlyingText(bonusText, x + Desktop.virtualToDesktop(8), y + Desktop.virtualToDesktop(32));
 				// The timer is only restarted once expired, so several bonuses in one move play a
 				// single bonus sound.
 				if (bonusTimer <= 0)
