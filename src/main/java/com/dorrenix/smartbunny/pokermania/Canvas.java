@@ -662,7 +662,7 @@ public class Canvas extends GenericCanvas
 						
 						// Hidden while more than 0.8 s remains, then flickers on the sine of
 						// animTime.
-						spt.visible = (card.blinkingTime > 0.8f ? false : true) && 
+						spt.visible = card.blinkingTime <= 0.8f && 
 							(MathUtil.sin(animTime * 15) > -0.3f);
 						
 						if (card.blinkingTime <= 0.0f)
@@ -739,7 +739,7 @@ public class Canvas extends GenericCanvas
 			boolean anyFlying = false;
 			for (i = 0; i < 10; ++i)
 			{
-				if (flyingTexts[i].pGrp.visible == true)
+				if (flyingTexts[i].pGrp.visible)
 				{
 					anyFlying = true;
 					break;
@@ -750,12 +750,12 @@ public class Canvas extends GenericCanvas
 		else
 			checkFlyings = true;
 
-		isInEvent = ((checkFlyings ? true : false) || isInEvent);
+		isInEvent = checkFlyings || isInEvent;
 		
 		if (!isInEvent)
 			stopCanvas(false); // stopCanvas(false), not stopCanvas()
 		
-		userInputEnabled = (isInEvent ? false : true);
+		userInputEnabled = !isInEvent;
 	}
 	
 	public void handleCanvasMouseEvent(Window pSender, int x, int y, int mode)
