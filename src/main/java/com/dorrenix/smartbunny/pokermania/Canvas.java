@@ -325,8 +325,7 @@ public class Canvas extends GenericCanvas
 			
 			if (count != 0)
 			{
-				int rand  = MathUtil.random(0, 10000);
-				int cardIndex = rand % count;
+				int cardIndex = MathUtil.random(0, 10000) % count;
 				
 				card = (Card)deck.cards.elementAt(cardIndex);
 			}
@@ -365,13 +364,6 @@ public class Canvas extends GenericCanvas
 		int i, j, k, cnt;
 		
 		// collect all possible lines
-		cnt = scoringHands.size();
-		
-		for (i = 0; i < cnt; ++i)
-		{
-			scoringHands.elementAt(i);
-		}
-		
 		scoringHands.removeAllElements();
 
 		// check and collect horizontals:
@@ -453,9 +445,7 @@ public class Canvas extends GenericCanvas
 				
 				// Ace counts 1, king 13 and joker 14. A straight 5-6-7-8-9 scores 35 + 10 = 45;
 				// each joker adds another 50 as bonus.
-				int v = card.valueToInt();
-				
-				value += v;
+				value += card.valueToInt();
 				// The matched cards are cleared and returned to the deck in preRender when this
 				// time runs out.
 				card.highlightingTime = 1.5f;				
@@ -854,8 +844,8 @@ public class Canvas extends GenericCanvas
 			boardSprite.height = Desktop.virtualToDesktop(CELL_HEIGHT * BOARD_ROW    + CELL_SPACING * BOARD_ROW);
 			
 			Sprite spt = sceneGame.getSprite("sptGameBoardFrame");
-			spt.width  = boardSprite.width  + Desktop.virtualToDesktop((1 << 2) + 1);
-			spt.height = boardSprite.height + Desktop.virtualToDesktop((1 << 2) + 1);
+			spt.width  = boardSprite.width  + Desktop.virtualToDesktop(5);
+			spt.height = boardSprite.height + Desktop.virtualToDesktop(5);
 
 			// generate cell sprites
 			Sprite ss;
@@ -871,8 +861,8 @@ public class Canvas extends GenericCanvas
 					ss  = sceneGame.getSprite("sptCell" + index);
 					ss.x = getCellX(j);
 					ss.y = getCellY(i);					
-					ss.width  = cellWidth  - (1 << 0);
-					ss.height = cellHeight - (1 << 0);					
+					ss.width  = cellWidth  - 1;
+					ss.height = cellHeight - 1;					
 					ss.userDefined = new Integer(MiscUtil.putNumbersTo1616(i, j));
 					
 					cellSprites[i][j] = ss;
