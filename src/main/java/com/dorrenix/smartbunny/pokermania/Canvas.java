@@ -230,32 +230,24 @@ public class Canvas extends GenericCanvas
 		// rounding. The sheet is 14 columns by 4 rows. With a 308-pixel-wide sheet, width = 22528,
 		// each card is 22 px wide, and value 5 starts at u = 110.
 		int width  = (cardsTexture.width  << 10) / 14;
-		int height = (cardsTexture.height << 10) / 4;
+		int height = (cardsTexture.height << 10) / Card.NUM_SUITS;
 		
-		Texture t1, t2;
 		int u, v;
 		
 		switch (suit)
 		{
 		case Card.JOKER_BLACK:
 		case Card.JOKER_RED:
-			t1 = cardsTexture;
-			t2 = cardsBrightTexture;
-			
 			// Jokers use the 14th column, row 2 for red and row 3 for black.
-			u  = ((13 * width ) >> 10); // normal
-			v  = ((suit == Card.JOKER_RED) ? 2 : 3) * height; 
-			v  = v >> 10;
+			u  = ((Card.JOKER_VALUE * width) >> 10); // normal
+			v  = (((suit == Card.JOKER_RED) ? 2 : 3) * height) >> 10;
 			break;
 		default:
-			t1 = cardsTexture;
-			t2 = cardsBrightTexture;
-			
 			u  = ((value * width) >> 10);
 			v  = ((suit  * height) >> 10);
 		}
 		
-		sptNew.setTextures(t1, t2, null, 
+		sptNew.setTextures(cardsTexture, cardsBrightTexture, null, 
 				u, v, 
 				width  >> 10,
 				height >> 10);
