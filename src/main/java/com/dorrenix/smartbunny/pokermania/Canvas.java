@@ -735,7 +735,7 @@ public class Canvas extends GenericCanvas
 		isInEvent = checkFlyings || isInEvent;
 		
 		if (!isInEvent)
-			stopCanvas(false); // stopCanvas(false), not stopCanvas()
+			stopCanvas(false); // only the frames stop; the game goes on
 		
 		userInputEnabled = !isInEvent;
 	}

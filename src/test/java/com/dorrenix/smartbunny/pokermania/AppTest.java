@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Each job through App as the host joins it; cards are placed through Canvas's private cells.
+ * Play runs through App as the host joins it; cards are placed through Canvas's private cells.
  */
 public class AppTest
 {
