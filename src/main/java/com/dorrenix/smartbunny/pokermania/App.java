@@ -6,14 +6,15 @@ import com.dorrenix.minifc.gameengine.sprite.Sprite;
 import com.dorrenix.minifc.miniawt.Application;
 import com.dorrenix.minifc.miniawt.gdi.Color;
 import com.dorrenix.smartbunny._gamebase.GenericApp;
+import com.dorrenix.smartbunny._gamebase.GenericCanvas;
 
 public class App extends GenericApp
 {
 	public void exitGame(int reason)
 	{		
-		// Reasons 4 and 0 never ask for a name, and neither does a zero score or one that would
-		// not enter the six-entry high-score list.
-		if (reason != 4 && 
+		// The end of the trial and reason 0 never ask for a name, and neither does a zero score or
+		// one that would not enter the six-entry high-score list.
+		if (reason != GenericCanvas.EXIT_TRIAL_OVER && 
 			reason != 0 &&
 			score > 0 && 
 			ScoreBoard.willBeInHighScoreList(score))
